@@ -158,7 +158,7 @@ public class UnityPlayerActivity extends Activity {
         Log.e(TAG, "配置客服邮箱");
         // Unity passes the target object and method to reply to. "-1" tells it the feature is
         // hidden.
-        if (ShowEmail) UnityPlayer.UnitySendMessage(sGameObject, sMethodName, EmailNum);
+        if (ShowEmail) UnityPlayer.UnitySendMessage(sGameObject, sMethodName, getString(R.string.Company_Email));
         else UnityPlayer.UnitySendMessage(sGameObject, sMethodName, "-1");
     }
 
