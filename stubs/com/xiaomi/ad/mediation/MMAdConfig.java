@@ -21,8 +21,6 @@ public class MMAdConfig {
 
     private ViewGroup bannerContainer;
     private ViewGroup templateContainer;
-    private Activity bannerActivity;
-    private Activity rewardVideoActivity;
 
     public void setBannerContainer(ViewGroup container) {
         bannerContainer = container;
@@ -40,11 +38,11 @@ public class MMAdConfig {
         return templateContainer;
     }
 
+    // The placeholders draw into their containers and a video shows on the activity given to showAd,
+    // so the stand-in keeps neither activity.
     public void setBannerActivity(Activity activity) {
-        bannerActivity = activity;
     }
 
     public void setRewardVideoActivity(Activity activity) {
-        rewardVideoActivity = activity;
     }
 }

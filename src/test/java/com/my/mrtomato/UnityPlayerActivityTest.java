@@ -91,6 +91,13 @@ public class UnityPlayerActivityTest {
         return ((ViewGroup) root.findViewById(containerId)).getChildAt(0);
     }
 
+    /** The ad's root lies over the game at the given gravity, holding a placeholder with the word. */
+    private static void assertAdShown(UnityPlayerActivity activity, View root, int gravity, int containerId, String word) {
+        assertSame(activity.findViewById(android.R.id.content), root.getParent());
+        assertEquals(gravity, ((FrameLayout.LayoutParams) root.getLayoutParams()).gravity);
+        assertEquals(word, ((TextView) adIn(root, containerId)).getText().toString());
+    }
+
     @Test
     public void startShowsTheUnityPlayerThenTheBannerTopCentre() {
         UnityPlayerActivity activity = start();
@@ -99,10 +106,7 @@ public class UnityPlayerActivityTest {
         assertNull(activity.view);
 
         idle(1000 + MMAdConfig.REPLY_MS);
-        assertSame(content, activity.view.getParent());
-        assertEquals(Gravity.CENTER_HORIZONTAL | Gravity.TOP,
-                ((FrameLayout.LayoutParams) activity.view.getLayoutParams()).gravity);
-        assertEquals("Banner ad", ((TextView) adIn(activity.view, R.id.view_ad_container)).getText().toString());
+        assertAdShown(activity, activity.view, Gravity.CENTER_HORIZONTAL | Gravity.TOP, R.id.view_ad_container, "Banner ad");
     }
 
     @Test
@@ -242,7 +246,6 @@ public class UnityPlayerActivityTest {
     public void everyGameScreenShowsANativeAdBottomCentre() {
         UnityPlayerActivity activity = start();
         idle(1000 + MMAdConfig.REPLY_MS);
-        ViewGroup content = activity.findViewById(android.R.id.content);
         List<Runnable> screens = Arrays.asList(activity::ShowStart, activity::ShowHome, activity::ShowBack,
                 activity::ShowWinAndLose, activity::ShowMonster, activity::ShowSelectLevel, activity::ShowDaily,
                 activity::ShowAchievement, activity::ShowStatistic, activity::ShowCoinPage, activity::ShowSale,
@@ -252,10 +255,7 @@ public class UnityPlayerActivityTest {
             screen.run();
             idle(MMAdConfig.REPLY_MS);
             assertNotSame(before, activity.view1);
-            assertSame(content, activity.view1.getParent());
-            assertEquals(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM,
-                    ((FrameLayout.LayoutParams) activity.view1.getLayoutParams()).gravity);
-            assertEquals("Native ad", ((TextView) adIn(activity.view1, R.id.template_container)).getText().toString());
+            assertAdShown(activity, activity.view1, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, R.id.template_container, "Native ad");
         }
     }
 
