@@ -276,8 +276,8 @@ public class UnityPlayerActivity extends Activity {
 
     /**
      * Native ads are gated twice. The first gate is the 30-second cooldown. The second is
-     * YuanshengShow, which blocks a new request until the previous one reports an error, a render
-     * failure or a show. Nothing happens before the date checked by BeforTheDate.
+     * YuanshengShow, which blocks a new request until the previous one reports an error, no ad, a
+     * render failure or a show. Nothing happens before the date checked by BeforTheDate.
      */
     public void Yuansheng() {
         Log.e(TAG, "EnterGameAD: ");
@@ -375,6 +375,7 @@ public class UnityPlayerActivity extends Activity {
     public void requestAd() {
 
         Log.e(TAG, "requestAd: ");
+        if (view1 != null && view1.getParent() != null) ((ViewGroup) view1.getParent()).removeView(view1);
         view1 = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.fragment_template, null);
         mContainer1 = view1.findViewById(R.id.template_container);
 
@@ -397,7 +398,10 @@ public class UnityPlayerActivity extends Activity {
                     // so this relies on the SDK calling back there.
                     nAd.setValue(ads.get(0));
                     SowNative();
-                } else mAdError.setValue(new MMAdError(-100));
+                } else {
+                    mAdError.setValue(new MMAdError(-100));
+                    YuanshengShow = true;
+                }
             }
 
             @Override
@@ -457,7 +461,7 @@ public class UnityPlayerActivity extends Activity {
                 ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
         // Added on top of the Unity view at full size with bottom-centre gravity. Each shown
-        // native ad adds its own view.
+        // native ad adds its own view, and the next request removes it.
         addContentView(view1, layoutParams);
     }
 
@@ -621,6 +625,7 @@ public class UnityPlayerActivity extends Activity {
             }
         });
         mAd.getValue().showAd(mActivity);
+        mAd.setValue(null);
     }
 
 
@@ -718,9 +723,10 @@ public class UnityPlayerActivity extends Activity {
 
 
     protected UnityPlayer mUnityPlayer;
-    // 返键弹出退出确认框;始终返回false,不消费按键事件
+    // 返键弹出退出确认框并返回false,不消费按键事件;其他按键交给Unity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) return mUnityPlayer.injectEvent(event);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             MiCommplatform.getInstance().miAppExit(mActivity, new OnExitListner() {
                 @Override

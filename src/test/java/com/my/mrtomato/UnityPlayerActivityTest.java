@@ -30,6 +30,7 @@ import android.widget.TextView;
 import com.my.mrtomato.protocol.ProtocolActivity;
 import com.unity3d.player.UnityPlayer;
 import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.template.MMAdTemplate;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
 
@@ -63,6 +64,7 @@ public class UnityPlayerActivityTest {
         UnityPlayerActivity.ShowMoreGame = false;
         UnityPlayerActivity.ShowZhuxiao = false;
         MiCommplatform.sInstance = null;
+        MMAdTemplate.sNoFill = false;
     }
 
     private static UnityPlayerActivity start() {
@@ -168,12 +170,12 @@ public class UnityPlayerActivityTest {
         MotionEvent scroll = MotionEvent.obtain(now, now, MotionEvent.ACTION_SCROLL, 10, 10, 0);
         scroll.setSource(InputDevice.SOURCE_MOUSE);
 
-        assertFalse(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
+        assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
         assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A)));
         assertTrue(activity.dispatchKeyEvent(new KeyEvent(now, "ab", 0, 0)));
         assertTrue(activity.dispatchTouchEvent(touch));
         assertTrue(activity.dispatchGenericMotionEvent(scroll));
-        assertEquals(Arrays.asList("injectEvent", "injectEvent", "injectEvent", "injectEvent"), logs("Unity"));
+        assertEquals(Arrays.asList("injectEvent", "injectEvent", "injectEvent", "injectEvent", "injectEvent"), logs("Unity"));
     }
 
     @Test
@@ -263,20 +265,25 @@ public class UnityPlayerActivityTest {
     public void nativeAdsWaitForTheRequestInFlightAndForThirtySecondsAfterAClick() {
         UnityPlayerActivity activity = start();
         idle(1000 + MMAdConfig.REPLY_MS);
+        // A load with no ad ends the request in flight too.
+        MMAdTemplate.sNoFill = true;
+        activity.ShowStart();
+        idle(MMAdConfig.REPLY_MS);
+        MMAdTemplate.sNoFill = false;
         activity.ShowStart();
         activity.ShowHome();
         idle(MMAdConfig.REPLY_MS);
-        assertEquals(1, count("TAG", "requestAd: "));
+        assertEquals(2, count("TAG", "requestAd: "));
 
         adIn(activity.view1, R.id.template_container).performClick();
         activity.ShowHome();
         idle(MMAdConfig.REPLY_MS);
         assertFalse(activity.GetYuansheng());
-        assertEquals(1, count("TAG", "requestAd: "));
+        assertEquals(2, count("TAG", "requestAd: "));
 
         activity.lastTime -= 30000;
         activity.ShowHome();
-        assertEquals(2, count("TAG", "requestAd: "));
+        assertEquals(3, count("TAG", "requestAd: "));
     }
 
     @Test
@@ -293,8 +300,13 @@ public class UnityPlayerActivityTest {
             show.run();
             idle(MMAdConfig.REPLY_MS);
         }
-        assertEquals(3, sentToGame().stream().filter("UnitySendMessage ADManager.Video_CallBack()"::equals).count());
         assertEquals("视频观看完毕，奖励已发放", ShadowToast.getTextOfLatestToast());
         assertEquals(5, count("TAG", "loadRewardAD: "));
+
+        // A shown video is used up: asked for again before the next one loads, it loads instead.
+        activity.ShowVideo();
+        activity.ShowVideo();
+        assertEquals("视频资源加载中,请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, sentToGame().stream().filter("UnitySendMessage ADManager.Video_CallBack()"::equals).count());
     }
 }

@@ -14,6 +14,9 @@ import java.util.List;
 
 public class MMAdTemplate {
 
+    /** Set by a test to answer loads with an empty list, as the SDK does when it has no ad. */
+    public static boolean sNoFill;
+
     private final String unitId;
     private Handler handler;
 
@@ -30,7 +33,8 @@ public class MMAdTemplate {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                listener.onTemplateAdLoaded(Collections.singletonList(new MMTemplateAd(config)));
+                listener.onTemplateAdLoaded(sNoFill ? Collections.<MMTemplateAd>emptyList()
+                        : Collections.singletonList(new MMTemplateAd(config)));
             }
         }, MMAdConfig.REPLY_MS);
     }
