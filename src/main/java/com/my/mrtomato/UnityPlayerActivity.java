@@ -726,7 +726,6 @@ public class UnityPlayerActivity extends Activity {
     // 返键弹出退出确认框并返回false,不消费按键事件;其他按键交给Unity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode != KeyEvent.KEYCODE_BACK) return mUnityPlayer.injectEvent(event);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             MiCommplatform.getInstance().miAppExit(mActivity, new OnExitListner() {
                 @Override
@@ -741,6 +740,7 @@ public class UnityPlayerActivity extends Activity {
             }
             );
         }
+        else return mUnityPlayer.injectEvent(event);
 
         return false;
     }
