@@ -58,7 +58,7 @@ public class UnityPlayerActivity extends Activity {
     private static RelativeLayout rl_icon;
     private static LinearLayout ll_banner;
     private String UnitId = null;//广告位ID
-    String typeld;
+    String typeId;
 
     private MutableLiveData<MMRewardVideoAd> mAd = new MutableLiveData<>();
     private MutableLiveData<MMAdError> mAdError = new MutableLiveData<>();
@@ -71,7 +71,7 @@ public class UnityPlayerActivity extends Activity {
     private MutableLiveData<MMTemplateAd> nAd = new MutableLiveData<>();
     private MMAdTemplate mAdTemplate;
     private ViewGroup mContainer;
-    private ViewGroup mContainer1;
+    private ViewGroup mTemplateContainer;
     private int mSize = 0;
     public LinearLayout view1;
 
@@ -117,7 +117,7 @@ public class UnityPlayerActivity extends Activity {
 
                 // Banner ads appear only once the configured date and hour are reached. Before
                 // that, only the SDK objects are created.
-                if (!BeforTheDate()) {
+                if (!BeforeTheDate()) {
                     showBanner();
                 }
             }
@@ -126,13 +126,13 @@ public class UnityPlayerActivity extends Activity {
 
     private Calendar calendar;
     // 判断当前时间是否早于资源中配置的日期
-    private boolean BeforTheDate() {
+    private boolean BeforeTheDate() {
         calendar = Calendar.getInstance();
         int CurrentYear = calendar.get(Calendar.YEAR); // 获取当前年份
         // Adding 1 means the month in resources must be given as 1-12.
         int CurrentMonth = calendar.get(Calendar.MONTH) + 1;// 获取当前月份(取值0-11)
         int CurrentDay = calendar.get(Calendar.DAY_OF_MONTH);// 获取当前日(1-31)
-        int CurrentHOUR = calendar.get(Calendar.HOUR_OF_DAY); // 获取当前小时(0-23)
+        int CurrentHour = calendar.get(Calendar.HOUR_OF_DAY); // 获取当前小时(0-23)
 
         int TheYear = this.getResources().getInteger(R.integer.year);
         int TheMonth = this.getResources().getInteger(R.integer.month);
@@ -148,7 +148,7 @@ public class UnityPlayerActivity extends Activity {
                 if (CurrentDay < TheDay) return true;
                 else if (CurrentDay > TheDay) return false;
                 else {
-                    return CurrentHOUR < TheHour;
+                    return CurrentHour < TheHour;
                 }
             }
         }
@@ -277,11 +277,11 @@ public class UnityPlayerActivity extends Activity {
     /**
      * Native ads are gated twice. The first gate is the 30-second cooldown. The second is
      * YuanshengShow, which blocks a new request until the previous one reports an error, no ad, a
-     * render failure or a show. Nothing happens before the date checked by BeforTheDate.
+     * render failure or a show. Nothing happens before the date checked by BeforeTheDate.
      */
     public void Yuansheng() {
         Log.e(TAG, "EnterGameAD: ");
-        if (!BeforTheDate()) {
+        if (!BeforeTheDate()) {
             // Stamped on every call, including calls that land inside the cooldown.
             fistTime = System.currentTimeMillis();
             if (GetYuansheng()) {
@@ -377,7 +377,7 @@ public class UnityPlayerActivity extends Activity {
         Log.e(TAG, "requestAd: ");
         if (view1 != null && view1.getParent() != null) ((ViewGroup) view1.getParent()).removeView(view1);
         view1 = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.fragment_template, null);
-        mContainer1 = view1.findViewById(R.id.template_container);
+        mTemplateContainer = view1.findViewById(R.id.template_container);
 
         // A new template object is built on each request, replacing the one made in onCreate, and
         // the container is a freshly inflated view each time. mSize is 0, so the padding adds
@@ -387,8 +387,8 @@ public class UnityPlayerActivity extends Activity {
         MMAdConfig adConfig = new MMAdConfig();
         adConfig.imageHeight = 1080;
         adConfig.imageWidth = 1920;
-        mContainer1.setPadding(mSize, mSize, mSize, mSize);
-        adConfig.setTemplateContainer(mContainer1);
+        mTemplateContainer.setPadding(mSize, mSize, mSize, mSize);
+        adConfig.setTemplateContainer(mTemplateContainer);
         mAdTemplate.load(adConfig, new MMAdTemplate.TemplateAdListener() {
             @Override
             public void onTemplateAdLoaded(List<MMTemplateAd> ads) {
