@@ -209,8 +209,7 @@ public class UnityPlayerActivity extends Activity {
      * fistTime holds the current epoch milliseconds, far above 30000.
      */
     public Boolean GetYuansheng() {
-        if (fistTime - lastTime >= 30000) return true;
-        else return false;
+        return fistTime - lastTime >= 30000;
     }
 
     public void ShowStart() {
@@ -456,8 +455,7 @@ public class UnityPlayerActivity extends Activity {
                 lastTime = System.currentTimeMillis();
             }
         });
-        FrameLayout.LayoutParams layoutParams;
-        layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
         // Added on top of the Unity view at full size with bottom-centre gravity. Each shown
@@ -524,8 +522,7 @@ public class UnityPlayerActivity extends Activity {
             public void onAdRenderFail(int errorCode, String errorMsg) {
             }
         });
-        FrameLayout.LayoutParams layoutParams;
-        layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
         // The banner sits top-centre at its wrapped size, layered above the Unity view.
